@@ -227,7 +227,7 @@ public class EstadoInfraccionBancardActivity extends AppCompatActivity implement
         if (getResponse() != null) {
             // Only a non-null response is saved. On restore it is always read back as a
             // ResponseWS.
-            String response1 = JsonUtils.gson().r(getResponse());
+            String response1 = JsonUtils.gson().toJson(getResponse());
             savedInstanceState.putString("response", response1);
         }
     }
@@ -238,7 +238,7 @@ public class EstadoInfraccionBancardActivity extends AppCompatActivity implement
         if (savedInstanceState != null) {
             String response = savedInstanceState.getString("response");
             if (response != null) {
-                setResponse(JsonUtils.gson().i(response, ResponseWS.class));
+                setResponse(JsonUtils.gson().fromJson(response, ResponseWS.class));
             }
         }
     }

@@ -665,7 +665,7 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
         parametros.put("urlSem", municipio.getUrlSem());
         parametros.put("preferenceId", getPreferenceId());
         mTaskFragment.start(Task.CANCELAR_TRANSACCION_BANCARD, parametros);
-        Log.d(PagoInfraccionEcopagoActivity.class.getCanonicalName(), "start -> " + Task.CANCELAR_TRANSACCION_BANCARD);
+        Log.d(PagoInfraccionBancardActivity.class.getCanonicalName(), "start -> " + Task.CANCELAR_TRANSACCION_BANCARD);
 
     }
 
@@ -719,7 +719,7 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
         if (savedInstanceState != null) {
             String json = savedInstanceState.getString("response");
             if (json != null)
-                setResponse(JsonUtils.gson().i(json, ResponseWS.class));
+                setResponse(JsonUtils.gson().fromJson(json, ResponseWS.class));
             setMonto(savedInstanceState.getString("monto"));
             setActa(savedInstanceState.getString("acta"));
             setFineId(savedInstanceState.getLong("fineId"));
@@ -746,7 +746,7 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
         super.onSaveInstanceState(savedInstanceState);
         ResponseHttp respuesta = getResponse();
         if (respuesta != null) {
-            String json = JsonUtils.gson().r(respuesta);
+            String json = JsonUtils.gson().toJson(respuesta);
             savedInstanceState.putString("response", json);
         }
         savedInstanceState.putString("monto", getMonto());

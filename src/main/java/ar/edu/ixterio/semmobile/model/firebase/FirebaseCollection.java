@@ -10,7 +10,6 @@ import lombok.Setter;
  */
 @AllArgsConstructor
 @Getter
-@Setter
 public enum FirebaseCollection {
     MUNICIPIOS_PROD("municipios-prod"),
     MUNICIPIOS_PARXIN("municipios-parxin"),
@@ -21,6 +20,7 @@ public enum FirebaseCollection {
     MUNICIPIOS_PARAGUAY("municipios-paraguay"),
     MUNICIPIOS_PARAGUAY_TEST("municipios-paraguay-test");
 
+    @Setter
     private String name;
 
 }

@@ -20,6 +20,7 @@ import ar.edu.ixterio.semmobile.util.JsonUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,6 +80,13 @@ public abstract class SemTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Opens a screen as Android would and lets its first reply arrive. */
+    protected static <T extends FragmentActivity> T abrir(Class<T> pantalla, Intent intent) {
+        T activity = Robolectric.buildActivity(pantalla, intent).setup().get();
+        esperarRespuesta(activity);
+        return activity;
     }
 
     /** Waits until the screen's task fragments have handed their replies over. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -46,7 +47,7 @@ public class ComprarCreditoBancardActivityTest extends SemTestBase {
 
     private void elegirDocumento(ComprarCreditoBancardActivity activity, int posicion) {
         ((Spinner) activity.findViewById(R.id.listTiposDocumento)).setSelection(posicion);
-        esperar(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private CharSequence error(ComprarCreditoBancardActivity activity, int id) {

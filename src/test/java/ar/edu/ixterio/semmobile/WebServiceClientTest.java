@@ -167,6 +167,11 @@ public class WebServiceClientTest {
         map.put("usuario", JUAN);
         map.put("urlSem", "http://127.0.0.1:" + puerto);
         assertEquals(-1, Task.CONSULTAR_ULTIMA_CARGA_CREDITO_BANCARD.getFunctionTask().execute(map, null).getErrorCode());
+        // a server that takes the call and never answers
+        try (ServerSocket mudo = new ServerSocket(0)) {
+            map.put("urlSem", "http://127.0.0.1:" + mudo.getLocalPort());
+            assertEquals(-2, Task.CONSULTAR_ULTIMA_CARGA_CREDITO_BANCARD.getFunctionTask().execute(map, null).getErrorCode());
+        }
         // an address that answers with no SEM reply: an HTTP error
         map.put("urlSem", server.getUrl() + "/nada");
         assertEquals(7, Task.CONSULTAR_ULTIMA_CARGA_CREDITO_BANCARD.getFunctionTask().execute(map, null).getErrorCode());

@@ -127,10 +127,10 @@ public class SemServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ruta("/sensores/codigo", this::sensorPorCodigo);
         ruta("/sensores/coordenadas", this::sensoresPorCoordenadas);
-        ruta("/bancard/carga/ultima", (u, b) -> ultima(u, CREDITO, 1043, 1046));
+        ruta("/bancard/carga/ultima", (u, b) -> ultimaOperacion(u, CREDITO, 1043, 1046));
         ruta("/bancard/carga/iniciar", this::iniciarCarga);
         ruta("/bancard/cancelar", this::cancelarBancard);
-        ruta("/bancard/pagovoluntario/ultimo", (u, b) -> ultima(u, VOLUNTARIO, 1044, 1047));
+        ruta("/bancard/pagovoluntario/ultimo", (u, b) -> ultimaOperacion(u, VOLUNTARIO, 1044, 1047));
         ruta("/bancard/pagovoluntario/iniciar", this::iniciarPagoVoluntario);
         ruta("/cuenta/codigo", this::solicitarCodigo);
         ruta("/cuenta/eliminar", this::eliminarCuenta);
@@ -295,12 +295,19 @@ public class SemServer {
         return extra;
     }
 
+    /** The payer's email; null when it is right, else what is wrong. */
+    private static String errorEmail(JsonObject body) {
+        String email = texto(body, "email");
+        return email != null && EMAIL.matcher(email).matches() ? null : "El correo electrónico no es válido.";
+    }
+
     /** The billing data of a Bancard payment; null when it is right, else what is wrong. */
     private static String errorFacturacion(JsonObject body) {
         String ruc = texto(body, "ruc");
         String tipo = String.valueOf(texto(body, "taxPayerType"));
-        if (texto(body, "email") == null || !EMAIL.matcher(texto(body, "email")).matches()) {
-            return "El correo electrónico no es válido.";
+        String errorEmail = errorEmail(body);
+        if (errorEmail != null) {
+            return errorEmail;
         }
         switch (tipo) {
             case "NINGUNO":
@@ -318,7 +325,7 @@ public class SemServer {
 
     // ---------------------------------------------------------------- credit loads and fines
 
-    private Map<String, Object> ultima(Usuario usuario, String tipo, int hay, int ninguna) {
+    private Map<String, Object> ultimaOperacion(Usuario usuario, String tipo, int hay, int ninguna) {
         Operacion o = ultima(tipo, usuario.usuario, null);
         if (o == null) {
             return respuesta(ninguna, "No tiene operaciones.");
@@ -425,9 +432,7 @@ public class SemServer {
         } catch (DateTimeParseException e) {
             return respuesta(rechazo, "La fecha de inicio no es válida.");
         }
-        String error = macroclick
-                ? (texto(body, "email") != null && EMAIL.matcher(texto(body, "email")).matches() ? null : "El correo electrónico no es válido.")
-                : errorFacturacion(body);
+        String error = macroclick ? errorEmail(body) : errorFacturacion(body);
         if (error != null) {
             return respuesta(rechazo, error);
         }

@@ -35,7 +35,8 @@ import java.util.Map;
  * The start: Robolectric plays the host. It starts the SEM stand-in, stores a session of one of its
  * users (as the login would), opens the screen named by -Dscreen (a class under
  * ar.edu.ixterio.semmobile.activity, MainActivity when none) with the extras of -Dextras (a JSON
- * object), lets the first reply arrive, prints the visible texts and saves a PNG under target/screens.
+ * object), lets the first reply arrive, prints the visible texts and saves a PNG under target/screens
+ * (or, when the screen closes itself, names the screen it opened).
  * Not a test: run it as the README says.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +62,12 @@ public class Start extends SemTestBase {
         }
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(pantalla.asSubclass(FragmentActivity.class), intent).setup().get();
         esperarRespuesta(activity);
-        esperar(() -> activity.findViewById(R.id.progress_bar) == null || !activity.findViewById(R.id.progress_bar).isShown());
+        esperar(() -> activity.isFinishing() || activity.findViewById(R.id.progress_bar) == null || !activity.findViewById(R.id.progress_bar).isShown());
         shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            System.out.println("==== " + pantalla.getSimpleName() + " closed and opened " + shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            return;
+        }
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("==== " + pantalla.getSimpleName());

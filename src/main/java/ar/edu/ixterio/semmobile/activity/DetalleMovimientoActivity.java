@@ -70,7 +70,7 @@ public class DetalleMovimientoActivity extends AppCompatActivity {
         if (transaccion.getDescripcion() != null)
             mOpereta.setText(transaccion.getDescripcion());
         if (transaccion.getSaldoPrevio() != null) {
-            mSaldoPrevio.setText(SEMUtil.doubleToString(transaccion.getSaldoPrevio(), municipio.getSimboloMoneda()));
+            mSaldoPrevio.setText(SEMUtil.doubleToString(transaccion.getSaldoPrevio(), municipio.getSimboloMoneda() == null ? "" : municipio.getSimboloMoneda()));
             if (transaccion.getSaldoPrevio() < 0)
                 mSaldoPrevio.setTextColor(ContextCompat.getColor(this,
                         R.color.colorButtonRed));

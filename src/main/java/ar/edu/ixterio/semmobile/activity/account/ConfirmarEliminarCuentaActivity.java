@@ -103,9 +103,10 @@ public class ConfirmarEliminarCuentaActivity extends AppCompatActivity implement
 
     @Override
     protected void onResume() {
-        // Every resume shows the form again, replacing any progress or error view.
+        // Every resume shows the form again, replacing any progress or error view, unless the
+        // retained deletion task is still running.
         super.onResume();
-        showLayout(1);
+        showLayout(semFragmentTask.isRunning() ? 0 : 1);
     }
 
     @Override
@@ -137,9 +138,11 @@ public class ConfirmarEliminarCuentaActivity extends AppCompatActivity implement
             // account deleted
             case 225:
                 showToastMessage(getString(R.string.cuenta_eliminada_correctamente));
-                // After deletion the user goes to LoginActivity, and this screen is finished so
-                // back does not return to it.
+                // After deletion the session is cleared and the user goes to LoginActivity in a
+                // new task, so back returns to none of the account screens.
+                new SharedPreference(this).cerrarSesion();
                 Intent intent = new Intent(this, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
                 break;

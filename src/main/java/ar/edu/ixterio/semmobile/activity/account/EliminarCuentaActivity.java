@@ -76,7 +76,7 @@ public class EliminarCuentaActivity extends AppCompatActivity implements TaskCal
     @Override
     protected void onResume() {
         super.onResume();
-        showLayout(1);
+        showLayout(semFragmentTask.isRunning() ? 0 : 1);
     }
 
     @Override

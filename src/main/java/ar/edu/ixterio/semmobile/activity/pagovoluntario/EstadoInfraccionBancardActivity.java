@@ -97,7 +97,7 @@ public class EstadoInfraccionBancardActivity extends AppCompatActivity implement
 
     private void recibirRespuesta(ResponseHttp result) {
         // The result is kept so it can be saved with the instance state and replayed in onResume.
-        // The error branches clear it, so an error is neither saved nor replayed.
+        // The error branches, 1 included, clear it, so an error is neither saved nor replayed.
         setResponse(result);
         // A code not listed here changes nothing, and the current view, usually progress, stays
         // visible.
@@ -109,6 +109,7 @@ public class EstadoInfraccionBancardActivity extends AppCompatActivity implement
                 showLayout();
                 break;
             case 1:
+                setResponse(null);
                 setLayout(SHOW_FORM);
                 showLayout();
                 Toast.makeText(getApplicationContext(), result.getMessageError(), Toast.LENGTH_LONG).show();

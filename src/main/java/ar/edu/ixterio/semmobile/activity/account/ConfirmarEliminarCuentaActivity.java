@@ -1,6 +1,5 @@
 package ar.edu.ixterio.semmobile.activity.account;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import ar.edu.ixterio.semmobile.R;
-import ar.edu.ixterio.semmobile.activity.LoginActivity;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
 import ar.edu.ixterio.semmobile.model.Municipio;
@@ -137,14 +135,9 @@ public class ConfirmarEliminarCuentaActivity extends AppCompatActivity implement
                 break;
             // account deleted
             case 225:
-                showToastMessage(getString(R.string.cuenta_eliminada_correctamente));
-                // After deletion the session is cleared and the user goes to LoginActivity in a
-                // new task, so back returns to none of the account screens.
-                new SharedPreference(this).cerrarSesion();
-                Intent intent = new Intent(this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
+                // After deletion the session ends as when the server closes it: it is cleared and
+                // LoginActivity opens in a new task, so back returns to none of the account screens.
+                SEMUtil.cerrarSesion(this, getString(R.string.cuenta_eliminada_correctamente));
                 break;
             default:
                 this.setResponse(null);

@@ -26,7 +26,7 @@ public class BancardWebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bancard_web);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.appbar);
+        Toolbar myToolbar = findViewById(R.id.appbar);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -39,7 +39,7 @@ public class BancardWebActivity extends AppCompatActivity {
         // getMunicipio() must return a stored value here, or this line throws.
         setTitle(municipio.getNombre());
 
-        WebView web = (WebView) findViewById(R.id.bancard_webview);
+        WebView web = findViewById(R.id.bancard_webview);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
 

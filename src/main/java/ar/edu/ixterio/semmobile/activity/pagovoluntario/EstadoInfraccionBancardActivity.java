@@ -195,7 +195,7 @@ public class EstadoInfraccionBancardActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_estado_infraccion_bancard);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.appbar);
+        Toolbar myToolbar = findViewById(R.id.appbar);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

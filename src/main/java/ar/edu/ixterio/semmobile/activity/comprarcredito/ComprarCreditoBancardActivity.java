@@ -536,7 +536,6 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
 
         TextView estadoUltOp = findViewById(R.id.estadoUltOp);
         String estado = "";
-        Boolean iniciar = false;
 
         // Cancelled, paid and DEVUELTA loads all reopen the form and prefill the amount of the
         // last load.
@@ -544,30 +543,25 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_user_cancelled));
             estadoUltOp.setText(SEMUtil.fromHtml(estado));
             mMontoText.setText(SEMUtil.doubleToStringSinDecimales(SEMUtil.convertirMonto(response.getExtra().getMonto())));
-            iniciar = true;
-            habilitarIniciarPago(iniciar);
+            habilitarIniciarPago(true);
         } else if(response.getExtra().getEstado().equals(EstadoBancard.PAID.getNombre())) {
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_payed));
             estadoUltOp.setText(SEMUtil.fromHtml(estado));
             mMontoText.setText(SEMUtil.doubleToStringSinDecimales(SEMUtil.convertirMonto(response.getExtra().getMonto())));
-            iniciar = true;
-            habilitarIniciarPago(iniciar);
+            habilitarIniciarPago(true);
         } else if(response.getExtra().getEstado().equals(EstadoBancard.DEVUELTA.getNombre())) {
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_reintegrada));
             estadoUltOp.setText(SEMUtil.fromHtml(estado));
             mMontoText.setText(SEMUtil.doubleToStringSinDecimales(SEMUtil.convertirMonto(response.getExtra().getMonto())));
-            iniciar = true;
-            habilitarIniciarPago(iniciar);
+            habilitarIniciarPago(true);
         } else if(response.getExtra().getEstado().equals(EstadoBancard.PENDING.getNombre())){
             setTransactionId(response.getExtra().getTransactionId());
             estadoUltOp.setText(SEMUtil.fromHtml(getString(R.string.estado_ult_pago, getString(R.string.estado_pending))));
-            iniciar = false;
-            habilitarIniciarPago(iniciar);
+            habilitarIniciarPago(false);
         } else if(response.getExtra().getEstado().equals(EstadoBancard.EXPIRED.getNombre())) {
             setTransactionId(response.getExtra().getTransactionId());
             estadoUltOp.setText(SEMUtil.fromHtml(getString(R.string.estado_ult_pago, getString(R.string.estado_expired))));
-            iniciar = true;
-            habilitarIniciarPago(iniciar);
+            habilitarIniciarPago(true);
         }
 
         if(response.getExtra().getFecha() != null) {

@@ -228,8 +228,7 @@ public class EstadoInfraccionBancardActivity extends AppCompatActivity implement
         if (getResponse() != null) {
             // Only a non-null response is saved. On restore it is always read back as a
             // ResponseWS.
-            String response1 = JsonUtils.gson().toJson(getResponse());
-            savedInstanceState.putString("response", response1);
+            savedInstanceState.putString("response", JsonUtils.gson().toJson(getResponse()));
         }
     }
 

@@ -392,7 +392,6 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
      * the form visibility as they were.
      */
     private void cargarEstado(ResponseWS respuesta) {
-        Boolean iniciarPago;
         String estado;
         mCardView.setVisibility(View.VISIBLE);
         // guardar los datos del id de preferencia
@@ -403,28 +402,24 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
         if (respuesta.getExtra().getEstado().equals(EstadoBancard.CANCELLED.getNombre())) {
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_user_cancelled));
             textEstado.setText(SEMUtil.fromHtml(estado));
-            iniciarPago = true;
-            setIniciarPago(iniciarPago);
+            setIniciarPago(true);
             habilitarIniciarPago();
         } else if (respuesta.getExtra().getEstado().equals(EstadoBancard.DEVUELTA.getNombre())) {
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_reintegrada));
             textEstado.setText(SEMUtil.fromHtml(estado));
-            iniciarPago = true;
-            setIniciarPago(iniciarPago);
+            setIniciarPago(true);
             habilitarIniciarPago();
         } else if (respuesta.getExtra().getEstado().equals(EstadoBancard.PAID.getNombre())) {
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_payed));
             textEstado.setText(SEMUtil.fromHtml(estado));
-            iniciarPago = true;
-            setIniciarPago(iniciarPago);
+            setIniciarPago(true);
             habilitarIniciarPago();
         } else if (respuesta.getExtra().getEstado().equals(EstadoBancard.PENDING.getNombre())) {
             // recibo el id del pago
             setPreferenceId(respuesta.getExtra().getTransactionId());
             estado = getString(R.string.estado_ult_pago, getString(R.string.estado_pending));
             textEstado.setText(SEMUtil.fromHtml(estado));
-            iniciarPago = false;
-            setIniciarPago(iniciarPago);
+            setIniciarPago(false);
             habilitarIniciarPago();
         }
         TextView textActa = findViewById(R.id.actaUltop);
@@ -520,8 +515,7 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
             case 1047:
                 setLayout(1);
                 showLayout();
-                iniciarPago = true;
-                setIniciarPago(iniciarPago);
+                setIniciarPago(true);
                 habilitarIniciarPago();
                 break;
             case 11:

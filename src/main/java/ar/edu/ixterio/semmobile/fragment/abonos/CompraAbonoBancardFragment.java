@@ -403,9 +403,8 @@ public class CompraAbonoBancardFragment extends Fragment implements FragmentTask
                 break;
         }
 
-        Spinner comboTiposDocumentos = mComboTiposDocumento;
         // The contributor type is read from the spinner even when no document is given.
-        String tipoDocumento = SEMUtil.getTipoContribuyente(comboTiposDocumentos).getNombre();
+        String tipoDocumento = SEMUtil.getTipoContribuyente(mComboTiposDocumento).getNombre();
 
         // The cédula name is passed whatever the type. For RUC types it is empty, because changing
         // the selection clears it.

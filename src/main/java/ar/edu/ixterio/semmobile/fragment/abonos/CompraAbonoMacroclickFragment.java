@@ -260,9 +260,7 @@ public class CompraAbonoMacroclickFragment extends Fragment implements FragmentT
     }
 
     private void checkSubscriptionState(ResponseWS response) {
-        ResponseWS reponseWS = response;
-
-        extra = reponseWS.getExtra();
+        extra = response.getExtra();
 
         // A null estado counts as no existing payment. The comparison with the pending-state
         // string ignores case.

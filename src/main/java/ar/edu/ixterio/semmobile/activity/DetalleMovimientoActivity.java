@@ -43,7 +43,7 @@ public class DetalleMovimientoActivity extends AppCompatActivity {
     private Transaccion transaccion;
     private TextView mMonto;
     private TextView mNumeroControl;
-    private TextView mOpereta;
+    private TextView mOperacion;
     private TextView mPatente;
     private TextView mSaldoPrevio;
     private TextView mZona;
@@ -68,7 +68,7 @@ public class DetalleMovimientoActivity extends AppCompatActivity {
         }
 
         if (transaccion.getDescripcion() != null)
-            mOpereta.setText(transaccion.getDescripcion());
+            mOperacion.setText(transaccion.getDescripcion());
         if (transaccion.getSaldoPrevio() != null) {
             mSaldoPrevio.setText(SEMUtil.doubleToString(transaccion.getSaldoPrevio(), municipio.getSimboloMoneda() == null ? "" : municipio.getSimboloMoneda()));
             if (transaccion.getSaldoPrevio() < 0)
@@ -100,7 +100,7 @@ public class DetalleMovimientoActivity extends AppCompatActivity {
     private void setUpControls() {
         mNumeroControl = findViewById(R.id.tv_numero_control);
         mMonto = findViewById(R.id.tv_monto);
-        mOpereta = findViewById(R.id.tv_operacion);
+        mOperacion = findViewById(R.id.tv_operacion);
         mPatente = findViewById(R.id.tv_patente);
         mSaldoPrevio = findViewById(R.id.tv_saldo_previo);
         mOperaciones = findViewById(R.id.rv_operaciones);

@@ -59,15 +59,15 @@ public class NotificationUtils {
         builder.setTicker(context.getString(R.string.title_notif_mensaje));
         builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        Intent actIntent1 = new Intent(context, MainActivity.class);
-        actIntent1.putExtra("gcm", "Alarma_SEM");
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.putExtra("gcm", "Alarma_SEM");
         // CLEAR_TASK together with NEW_TASK replaces any existing task, so MainActivity starts
         // fresh with the "gcm" extra.
-        actIntent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Apps targeting Android 12 and later must pass FLAG_IMMUTABLE or FLAG_MUTABLE.
         builder.setContentIntent(
-                PendingIntent.getActivity(context, 0, actIntent1,
+                PendingIntent.getActivity(context, 0, mainIntent,
                         PendingIntent.FLAG_IMMUTABLE));
         // The fixed ID 1 makes each new notification replace the previous one instead of stacking.
         notificationManager.notify(1, builder.build());

@@ -48,7 +48,7 @@ import java.util.HashMap;
 public class ComprarCreditoBancardActivity extends AppCompatActivity implements TaskCallbacks {
 
     private static final String TAG_TASK_FRAGMENT = "cta_cte_fragment";
-    private SEMFragmentTask mFormFragment;
+    private SEMFragmentTask mTaskFragment;
     private ResponseHttp response;
 
     private SharedPreference preference;
@@ -166,10 +166,10 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
         // The task fragment is looked up by tag, so the one added before a configuration change is
         // reused along with its task, and no second one is started.
         FragmentManager fm = getSupportFragmentManager();
-        mFormFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
-        if (mFormFragment == null) {
-            mFormFragment = new SEMFragmentTask();
-            fm.beginTransaction().add(mFormFragment, TAG_TASK_FRAGMENT).commit();
+        mTaskFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
+        if (mTaskFragment == null) {
+            mTaskFragment = new SEMFragmentTask();
+            fm.beginTransaction().add(mTaskFragment, TAG_TASK_FRAGMENT).commit();
         }
     }
 
@@ -199,7 +199,7 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
         if(getResponse() != null) {
             recibirRespuesta(getResponse());
         }
-        if(mFormFragment.getmTask() == null) {
+        if(mTaskFragment.getmTask() == null) {
             consultarEstado();
         }
     }
@@ -304,19 +304,19 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
     private void consultarEstado() {
         // Only one task runs at a time, so a call while the fragment is running is dropped. Layout
         // 0 is set here but drawn by onPreExecute.
-        if(mFormFragment.isRunning()) {
+        if(mTaskFragment.isRunning()) {
             return;
         }
         setLayout(0);
         HashMap<String, Object> map = new HashMap<>();
         map.put("usuario", usuario);
         map.put("urlSem", municipio.getUrlSem());
-        mFormFragment.start(Task.CONSULTAR_ULTIMA_CARGA_CREDITO_BANCARD, map);
+        mTaskFragment.start(Task.CONSULTAR_ULTIMA_CARGA_CREDITO_BANCARD, map);
         Log.d(ComprarCreditoBancardActivity.class.getCanonicalName(), "start -> " + Task.CONSULTAR_ULTIMA_CARGA_CREDITO_BANCARD);
     }
 
     private void iniciarTransaccion() {
-        if(mFormFragment.isRunning()) {
+        if(mTaskFragment.isRunning()) {
             return;
         }
 
@@ -405,7 +405,7 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
             map.put("ruc", TextUtils.isEmpty(ruc) ? "" : ruc);
             map.put("taxPayerType", SEMUtil.getTipoContribuyente(mComboTiposDocumento).getNombre());
             map.put("corporateName", TextUtils.isEmpty(cedulaNombreApellido) ? "" : cedulaNombreApellido);
-            mFormFragment.start(Task.INICIAR_CARGA_BANCARD, map);
+            mTaskFragment.start(Task.INICIAR_CARGA_BANCARD, map);
             Log.d(ComprarCreditoBancardActivity.class.getCanonicalName(), "start -> " + Task.INICIAR_CARGA_BANCARD);
         }
     }
@@ -420,7 +420,7 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
     }
 
     private void cancelarTransaccion() {
-        if(mFormFragment.isRunning()) {
+        if(mTaskFragment.isRunning()) {
             return;
         }
         setLayout(0);
@@ -430,7 +430,7 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
         // The id goes under the "preferenceId" key. transactionId is set only from pending or
         // expired status replies and is not part of the saved state.
         map.put("preferenceId", getTransactionId());
-        mFormFragment.start(Task.CANCELAR_TRANSACCION_BANCARD, map);
+        mTaskFragment.start(Task.CANCELAR_TRANSACCION_BANCARD, map);
         Log.d(ComprarCreditoBancardActivity.class.getCanonicalName(), "start -> " + Task.CANCELAR_TRANSACCION_BANCARD);
     }
 
@@ -439,8 +439,8 @@ public class ComprarCreditoBancardActivity extends AppCompatActivity implements 
      * screen.
      */
     public void reintentar(View view) {
-        if(mFormFragment.getmTask() != null) {
-            realizarOperacion(mFormFragment.getmTask());
+        if(mTaskFragment.getmTask() != null) {
+            realizarOperacion(mTaskFragment.getmTask());
         }
     }
 

@@ -490,9 +490,9 @@ public class PagoInfraccionBancardActivity extends AppCompatActivity implements 
             case 1033:
                 setLayout(1);
                 showLayout();
-                Extra e = ((ResponseWS) respuesta).getExtra();
-                ParametroBancard tk = new ParametroBancard(e);
-                preference.guardarBancard(tk);
+                Extra extra = ((ResponseWS) respuesta).getExtra();
+                ParametroBancard parametroBancard = new ParametroBancard(extra);
+                preference.guardarBancard(parametroBancard);
                 transaccionIniciada();
                 break;
             // 1034 does not change the layout here; it starts a new state query, which switches to

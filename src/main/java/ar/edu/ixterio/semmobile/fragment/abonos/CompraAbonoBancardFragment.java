@@ -133,13 +133,13 @@ public class CompraAbonoBancardFragment extends Fragment implements FragmentTask
         }
     }
 
-    private void iniciarPago(Task opcion, String matricula, String integerAbono, String inicio, String email,
+    private void iniciarPago(Task opcion, String matricula, String idAbono, String inicio, String email,
                              String documento, String nombre, String tipoDocumento) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("urlSem", municipio.getUrlSem());
         params.put("usuario", usuario);
         params.put("matricula", matricula);
-        params.put("abono", integerAbono);
+        params.put("abono", idAbono);
         params.put("inicio", inicio);
         params.put("email", email);
         // A null or empty document or name is sent as an empty string. The "ruc" key carries
@@ -182,10 +182,10 @@ public class CompraAbonoBancardFragment extends Fragment implements FragmentTask
         builder.setCancelable(false);
         builder.setPositiveButton(res.getString(R.string.aceptar), (dialog, which) -> {
             String matricula = pagoAbono.getMatricula();
-            String integerAbono = pagoAbono.getAbono().getId().toString();
+            String idAbono = pagoAbono.getAbono().getId().toString();
             String inicio = pagoAbono.getInicio();
 
-            iniciarPago(Task.SUBSCRIPTION_START_BANCARD_TASK, matricula, integerAbono,
+            iniciarPago(Task.SUBSCRIPTION_START_BANCARD_TASK, matricula, idAbono,
                     inicio, email, documento, nombre, tipoDocumento);
         });
         builder.setNegativeButton(res.getString(R.string.cancelar), (dialog, which) -> dialog.dismiss());
@@ -283,8 +283,8 @@ public class CompraAbonoBancardFragment extends Fragment implements FragmentTask
     private void setUpComboTiposDocumento() {
         mComboTiposDocumento.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                mostrarOcultarCamposDocumentos(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                mostrarOcultarCamposDocumentos(position);
             }
 
             @Override

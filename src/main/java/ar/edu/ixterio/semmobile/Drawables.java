@@ -1,4 +1,4 @@
-package b.d.a.a;
+package ar.edu.ixterio.semmobile;
 
 /**
  * Every field is a public static final int set from a literal, so each one is a compile-time
